@@ -18,6 +18,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.ixleto.colorblindv.ads.AdManagerHolder;
 import com.ixleto.colorblindv.util.PrefStore;
 import com.ixleto.colorblindv.util.PromoChecker;
 import com.ixleto.colorblindv.util.ScreenUtil;
@@ -174,6 +175,7 @@ public class MySplashTT1Activity extends Activity {
         skipView.setVisibility(View.GONE);
         splashHolder = findViewById(R.id.splash_holder);
         timeoutHandler = new Handler();
+        adNative = AdManagerHolder.get().createAdNative(MySplashTT1Activity.this);
         showPrivacyDialog();
     }
 

@@ -178,6 +178,7 @@ public class ProtectActivity extends AppCompatActivity {
 
         // ==== Banner 广告初始化（穿山甲）====
         initScreenMetrics();
+        loadBannerAd(bannerCodeId(), screenWidthDp, 60);
 
         // 促销计数（2023年5月17日至19日）
         {

@@ -1,0 +1,15 @@
+// Stand-in for the 穿山甲 (Pangle) ad SDK, which no registry here serves: only what the app calls.
+package com.bytedance.sdk.openadsdk;
+
+public class PersonalizationPrompt {
+
+    private final String name;
+
+    public PersonalizationPrompt(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
