@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -33,7 +34,6 @@ public class MySplashTT1Activity extends Activity {
     private ViewGroup splashContainer;
     private FrameLayout adContainer;
 
-    private final static int FLAG_SHOW_WINDOW = 1;
     private final static int MAX_TIMEOUT = 3500;
 
     private long startTime = 0;
@@ -165,7 +165,7 @@ public class MySplashTT1Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(FLAG_SHOW_WINDOW);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
