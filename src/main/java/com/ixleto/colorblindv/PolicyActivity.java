@@ -35,7 +35,7 @@ public class PolicyActivity extends Activity {
         setContentView(R.layout.activity_policy);
         StatusBarUtil.setStatusBarColor(PolicyActivity.this, R.color.my_blue);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,10 +47,10 @@ public class PolicyActivity extends Activity {
             }
         });
 
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         titleView.setText("隐私政策");
 
-        webView = (WebView) findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
