@@ -1,11 +1,10 @@
 // Stand-in for the 穿山甲 (Pangle) ad SDK, which no registry here serves: only what the app calls.
-// A blank splash ad: it reports its show once it is in the container and closes itself
-// after SHOW_MS, as a splash ad's countdown does.
+// A placeholder splash ad, an orange panel marked 广告: it reports its show once it is in the
+// container and closes itself after SHOW_MS, as a splash ad's countdown does.
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 public class CSJSplashAd {
@@ -26,7 +25,7 @@ public class CSJSplashAd {
     }
 
     public void showSplashView(ViewGroup container) {
-        container.addView(new View(container.getContext()),
+        container.addView(TTNativeExpressAd.placeholder(container.getContext(), 0xFFFB8C00),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {

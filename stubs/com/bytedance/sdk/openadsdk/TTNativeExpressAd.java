@@ -1,12 +1,16 @@
 // Stand-in for the 穿山甲 (Pangle) ad SDK, which no registry here serves: only what the app calls.
-// A blank banner of the slot's accepted size; a tap on it stands for the user closing the ad.
+// A placeholder banner of the slot's accepted size, a green panel marked 广告; a tap on it stands
+// for the user closing the ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class TTNativeExpressAd {
 
@@ -35,7 +39,7 @@ public class TTNativeExpressAd {
 
     public void render() {
         float density = context.getResources().getDisplayMetrics().density;
-        view = new View(context);
+        view = placeholder(context, 0xFF43A047);
         view.setLayoutParams(new ViewGroup.LayoutParams(
                 (int) (slot.expressWidth * density), (int) (slot.expressHeight * density)));
         view.setOnClickListener(new View.OnClickListener() {
@@ -49,6 +53,16 @@ public class TTNativeExpressAd {
             }
         });
         if (listener != null) listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
+    }
+
+    // The stand-in's ad art: a solid panel in the given colour, marked 广告 in white.
+    static View placeholder(Context context, int color) {
+        TextView label = new TextView(context);
+        label.setText("广告");
+        label.setTextColor(Color.WHITE);
+        label.setGravity(Gravity.CENTER);
+        label.setBackgroundColor(color);
+        return label;
     }
 
     // 2: the ad opens a web page; stand-in ads are never app downloads.
